@@ -1,0 +1,3 @@
+package app.healthconnect.fields;
+
+public abstract class Placeholder61 {}

@@ -1,0 +1,165 @@
+package com.ixvilio.app;
+
+import C7.i_2;
+
+import D7.p_2;
+import D7.s_2;
+
+import android.app.ActivityManager;
+import android.app.KeyguardManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import j7.x_2;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+import app.health.notify.BadgeManager;
+import app.health.notify.NotificationHelper;
+
+import w7.m_2;
+
+public final class PushNotificationReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        m_2.e(context, "context");
+        m_2.e(intent, "intent");
+
+        Bundle extras = intent.getExtras();
+        // Without extras nothing happens, and the badge is left as it was.
+        if (extras == null) return;
+
+        Set<String> keys = extras.keySet();
+        // Notification messages already have Android/FCM-rendered notification.
+        // Do not render them again; otherwise the user gets a duplicate push.
+        boolean hasSystemNotificationPayload = false;
+        if (keys != null && !keys.isEmpty()) {
+            Iterator<String> keyIterator = keys.iterator();
+            while (keyIterator.hasNext()) {
+                String key = keyIterator.next();
+                m_2.b(key);
+                if (key.startsWith("gcm.notification.") || Objects.equals(key, "gcm.n.e")) {
+                    hasSystemNotificationPayload = true;
+                    break;
+                }
+            }
+        }
+
+        Map<String, String> lowerCasedExtras = new LinkedHashMap<>();
+        Set<String> keySet = extras.keySet();
+        Iterator<String> it = keySet.iterator();
+        while (it.hasNext()) {
+            String key = it.next();
+            m_2.b(key);
+            // Platform and FCM keys are skipped, so only custom data fields remain. Values that
+            // are blank after trimming are dropped as well.
+            if (key.startsWith("android.")
+                    || key.startsWith("google.")
+                    || key.startsWith("gcm.")
+                    || Objects.equals(key, "from")
+                    || Objects.equals(key, "collapse_key")) {
+                continue;
+            }
+
+            Object value = extras.get(key);
+            String str = value != null ? value.toString() : null;
+            String trimmedStr = str != null ? s_2.i0(str).toString() : null;
+            if (trimmedStr != null && trimmedStr.length() != 0) {
+                lowerCasedExtras.put(key, trimmedStr);
+            }
+        }
+        
+        // A message with only system keys leaves the badge untouched and shows nothing.
+        if (lowerCasedExtras.isEmpty()) return;
+
+        // Both "badgeCount" and "badge" are tried through parseBadgeCount. A null result means
+        // neither gave a usable number.
+        Integer count = (Integer) i_2.h(
+                i_2.i(
+                        x_2.K(j7.p_2.l(new String[]{"badgeCount", "badge"})),
+                        key -> parseBadgeCount(lowerCasedExtras, (String) key)
+                )
+        );
+        // Without a usable count, the current stored count is written back unchanged.
+        int badgeCount = count != null ? count.intValue() : BadgeManager.INSTANCE.getBadgeCount(context);
+        BadgeManager badgeManager = BadgeManager.INSTANCE;
+        Context appContext = context.getApplicationContext();
+        m_2.d(appContext, "getApplicationContext(...)");
+        // The badge is set before the system-payload check, so notification messages update it
+        // too.
+        badgeManager.setBadgeCount(appContext, badgeCount);
+
+        if (hasSystemNotificationPayload) return;
+
+        // Кастомное сообщение может быть пустым: бейдж всё равно нужно обновить.
+        String title = lowerCasedExtras.get("title");
+        CharSequence trimmedTitle = title != null ? s_2.i0(title).toString() : null;
+        if (trimmedTitle == null) trimmedTitle = "";
+
+        String body = lowerCasedExtras.get("body");
+        // "message" is used only when "body" is absent. A blank body never reaches the map, so it
+        // also falls back to "message".
+        if (body == null) body = lowerCasedExtras.get("message");
+        CharSequence trimmedBodyStr = body != null ? s_2.i0(body).toString() : null;
+        String messageText = trimmedBodyStr != null ? trimmedBodyStr.toString() : "";
+
+        if (trimmedTitle.length() == 0 && messageText.length() == 0) return;
+
+        Context appContext2 = context.getApplicationContext();
+        m_2.d(appContext2, "getApplicationContext(...)");
+        // While the app is in the foreground, only the badge changes and no notification is
+        // posted.
+        if (isAppInForeground(appContext2)) return;
+
+        NotificationHelper notificationHelper = NotificationHelper.INSTANCE;
+        Context appContext3 = context.getApplicationContext();
+        m_2.d(appContext3, "getApplicationContext(...)");
+        // If only one of title or text is empty, it gets a fixed default. The case where both are
+        // empty returned earlier.
+        notificationHelper.showNotification(appContext3, trimmedTitle.length() == 0 ? "Оповещение" : trimmedTitle.toString(), messageText.length() == 0 ? "Откройте приложение, чтобы посмотреть детали." : messageText, badgeCount, lowerCasedExtras);
+    }
+
+    public static final Integer parseBadgeCount(Map<String, String> map, String key) {
+        m_2.e(key, "key");
+        String str = map.get(key);
+        // Returns null when the key is absent from the map.
+        return str != null ? p_2.j(str) : null;
+    }
+
+    public final boolean isAppInForeground(Context context) {
+        KeyguardManager keyguardManager = null;
+        Object systemService = context.getSystemService("keyguard");
+        if (systemService instanceof KeyguardManager) {
+            keyguardManager = (KeyguardManager) systemService;
+        }
+        
+        KeyguardManager keyguardManager2 = keyguardManager;
+        // A locked keyguard counts as background even if the app process is on top.
+        if (Objects.equals(keyguardManager2 != null ? keyguardManager2.isKeyguardLocked() : null, true)) return false;
+        
+        Object systemService2 = context.getSystemService("activity");
+        ActivityManager am = systemService2 instanceof ActivityManager ? (ActivityManager) systemService2 : null;
+        // A missing service or an empty process list is treated as background.
+        if (am == null) return false;
+        List<ActivityManager.RunningAppProcessInfo> runningProcesses = am.getRunningAppProcesses();
+        if (runningProcesses == null) return false;
+        if (runningProcesses.isEmpty()) return false;
+        
+        Iterator<ActivityManager.RunningAppProcessInfo> it = runningProcesses.iterator();
+        while (it.hasNext()) {
+            ActivityManager.RunningAppProcessInfo runningAppProcessInfo = it.next();
+            // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND. Only the process named after the
+            // package counts.
+            if (runningAppProcessInfo.importance == 100 && m_2.a(runningAppProcessInfo.processName, context.getPackageName())) return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,42 @@
+/*
+ * Holds a set of metrics, a time-range filter and an optional set of data-origin filters as one
+ * value, equal field by field with a matching hash.
+ */
+package d1
+
+class a_2(
+    private val metrics: Set<*>,
+    private val timeRangeFilter: f1.a_2,
+    private val dataOriginFilter: Set<*> = emptySet<Any?>(),
+) {
+    /**
+     * Accessors do not follow constructor order: a returns the origin filter, b the metrics, c the
+     * time range.
+     */
+    fun a(): Set<*> = dataOriginFilter
+
+    fun b(): Set<*> = metrics
+
+    fun c(): f1.a_2 = timeRangeFilter
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        // Comparing javaClass means a subclass instance never equals this class.
+        if (javaClass != other?.javaClass) return false
+
+        other as a_2
+
+        if (metrics != other.metrics) return false
+        if (timeRangeFilter != other.timeRangeFilter) return false
+        if (dataOriginFilter != other.dataOriginFilter) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = metrics.hashCode()
+        result = 31 * result + timeRangeFilter.hashCode()
+        result = 31 * result + dataOriginFilter.hashCode()
+        return result
+    }
+}
