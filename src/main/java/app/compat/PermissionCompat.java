@@ -78,8 +78,9 @@ public abstract class PermissionCompat extends ActivityCompatBase {
                     next++;
                 }
             }
+            requested = filtered;
         }
-        // The original array is passed on, not the filtered one.
+        // The filtered array is passed on, without the skipped entries.
         ActivityApi.requestPermissions(activity, requested, requestCode);
     }
 

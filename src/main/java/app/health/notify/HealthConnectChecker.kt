@@ -7,6 +7,7 @@ import androidx.health.connect.client.permission.HealthPermission
 import androidx.health.connect.client.request.AggregateRequest
 import androidx.health.connect.client.time.TimeRangeFilter
 import b1.c0_2
+import b1.h
 import java.time.Instant
 
 object HealthConnectChecker {

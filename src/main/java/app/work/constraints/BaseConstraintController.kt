@@ -6,7 +6,7 @@ import app.work.state.ConstraintListener
 import app.work.state.ConstraintState
 import app.work.trackers.ConstraintTracker
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.awaitClose
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 
 abstract class BaseConstraintController<T>(

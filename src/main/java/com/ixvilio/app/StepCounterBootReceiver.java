@@ -19,14 +19,14 @@ public final class StepCounterBootReceiver extends BroadcastReceiver {
             // ignored.
             if (hashCode == 798292259) {
                 if (action.equals("android.intent.action.BOOT_COMPLETED")) {
-                    StepCounterService.Companion.start(context);
+                    StepCounterService.Companion.startCounting(context);
                     return;
                 }
                 return;
             }
             if (hashCode != 1737074039 || !action.equals("android.intent.action.MY_PACKAGE_REPLACED"))
                 return;
-            StepCounterService.Companion.start(context);
+            StepCounterService.Companion.startCounting(context);
         }
     }
 }

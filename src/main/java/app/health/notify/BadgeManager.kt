@@ -1,0 +1,30 @@
+package app.health.notify
+
+import android.content.Context
+import android.content.Intent
+import com.ixvilio.app.MainActivity
+
+/**
+ * Keeps the launcher badge count in the Flutter shared preferences, under the same prefix as the
+ * step keys, and publishes it to the launcher.
+ */
+object BadgeManager {
+  private const val BADGE_KEY = "flutter.badge_count"
+
+  fun getBadgeCount(context: Context): Int =
+      context.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).getInt(BADGE_KEY, 0)
+
+  fun setBadgeCount(context: Context, count: Int) {
+    context.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE)
+        .edit()
+        .putInt(BADGE_KEY, count)
+        .apply()
+    context.sendBroadcast(
+        Intent("android.intent.action.BADGE_COUNT_UPDATE")
+            .putExtra("badge_count", count)
+            .putExtra("badge_count_package_name", context.packageName)
+            .putExtra("badge_count_class_name", MainActivity::class.java.name))
+  }
+
+  fun updateBadge(context: Context, count: Int) = setBadgeCount(context, count)
+}

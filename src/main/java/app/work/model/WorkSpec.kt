@@ -1,0 +1,3 @@
+package app.work.model
+
+class WorkSpec

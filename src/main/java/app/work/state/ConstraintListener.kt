@@ -1,0 +1,5 @@
+package app.work.state
+
+fun interface ConstraintListener<T> {
+  fun onConstraintChanged(newValue: T)
+}
