@@ -32,6 +32,7 @@ public class ShadowHealthConnectManager {
 
     public static void publish() {
         ShadowServiceManager.addBinderService("healthconnect", IHealthConnectService.class, new IHealthConnectService.Default());
+        ShadowServiceManager.setServiceAvailability("healthconnect", true);
     }
 
     @Implementation

@@ -11,14 +11,13 @@ import com.ixvilio.app.MainActivity
 object BadgeManager {
   private const val BADGE_KEY = "flutter.badge_count"
 
-  fun getBadgeCount(context: Context): Int =
-      context.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).getInt(BADGE_KEY, 0)
+  private fun prefs(context: Context) =
+      context.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE)
+
+  fun getBadgeCount(context: Context): Int = prefs(context).getInt(BADGE_KEY, 0)
 
   fun setBadgeCount(context: Context, count: Int) {
-    context.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE)
-        .edit()
-        .putInt(BADGE_KEY, count)
-        .apply()
+    prefs(context).edit().putInt(BADGE_KEY, count).apply()
     context.sendBroadcast(
         Intent("android.intent.action.BADGE_COUNT_UPDATE")
             .putExtra("badge_count", count)

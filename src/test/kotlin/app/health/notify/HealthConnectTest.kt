@@ -11,6 +11,7 @@ import healthconnect.ShadowHealthConnectManager
 import java.time.Instant
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowServiceManager
 
 @RunWith(RobolectricTestRunner::class)
 class HealthConnectTest {
@@ -55,6 +57,8 @@ class HealthConnectTest {
 
   @Test
   fun nothingToSumWithoutServicePermissionOrLastSync() {
+    ShadowServiceManager.setServiceAvailability("healthconnect", false)
+    assertFalse(HealthConnectChecker.isHealthConnectAvailable(app))
     assertNull(sync(now - hour))
     ShadowHealthConnectManager.publish()
     assertTrue(HealthConnectChecker.isHealthConnectAvailable(app))
@@ -71,7 +75,7 @@ class HealthConnectTest {
     assertEquals(HealthConnectPermissionRationaleActivity::class.java.name, resolved.activityInfo.name)
     val activity = Robolectric.buildActivity(HealthConnectPermissionRationaleActivity::class.java, intent)
         .setup().get()
-    val text = activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as TextView
+    val text = activity.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as TextView
     assertTrue(text.text.contains("Health Connect"))
   }
 }

@@ -20,15 +20,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorBuilder
 import org.robolectric.shadows.SensorEventBuilder
-import org.robolectric.shadows.ShadowSensor
 
 @RunWith(RobolectricTestRunner::class)
 class StepCounterTest {
   private val app = RuntimeEnvironment.getApplication()
   private val prefs = app.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE)
   private val sensors = shadowOf(app.getSystemService(Context.SENSOR_SERVICE) as SensorManager)
-  private val stepCounter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER)
+  private val stepCounter = SensorBuilder.newBuilder().setType(Sensor.TYPE_STEP_COUNTER).build()
 
   private fun day(offset: Int) =
       SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(System.currentTimeMillis() + offset * 86_400_000L))
@@ -49,6 +49,7 @@ class StepCounterTest {
     val service = startService(shadowOf(app).peekNextStartedService())
 
     assertEquals(4101, shadowOf(service).lastForegroundNotificationId)
+    assertEquals("ixvilio_steps_channel_v1", shadowOf(service).lastForegroundNotification.channelId)
     assertTrue(sensors.hasListener(service, stepCounter))
     for (counter in listOf(5000f, 5040f, 5120f)) {
       sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(stepCounter, floatArrayOf(counter)).build())
