@@ -3,7 +3,6 @@ package com.ixvilio.app
 import android.Manifest
 import android.app.ActivityManager
 import android.app.NotificationManager
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import app.health.notify.BadgeManager
