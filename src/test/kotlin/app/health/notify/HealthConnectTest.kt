@@ -73,6 +73,10 @@ class HealthConnectTest {
     val intent = Intent("androidx.health.ACTION_SHOW_PERMISSIONS_RATIONALE").setPackage(app.packageName)
     val resolved = app.packageManager.resolveActivity(intent, 0)!!
     assertEquals(HealthConnectPermissionRationaleActivity::class.java.name, resolved.activityInfo.name)
+    val usage = Intent("android.intent.action.VIEW_PERMISSION_USAGE")
+        .addCategory("android.intent.category.HEALTH_PERMISSIONS").setPackage(app.packageName)
+    assertEquals(HealthConnectPermissionRationaleActivity::class.java.name,
+        app.packageManager.resolveActivity(usage, 0)!!.activityInfo.targetActivity)
     val activity = Robolectric.buildActivity(HealthConnectPermissionRationaleActivity::class.java, intent)
         .setup().get()
     val text = activity.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as TextView
