@@ -52,10 +52,10 @@ public class ShadowHealthConnectManager {
         TimeInstantRangeFilter range = (TimeInstantRangeFilter) request.getTimeRangeFilter();
         long steps = 0;
         for (Record record : records) {
-            if (record instanceof StepsRecord
-                    && !((StepsRecord) record).getStartTime().isBefore(range.getStartTime())
-                    && !((StepsRecord) record).getEndTime().isAfter(range.getEndTime())) {
-                steps += ((StepsRecord) record).getCount();
+            if (record instanceof StepsRecord stepsRecord
+                    && !stepsRecord.getStartTime().isBefore(range.getStartTime())
+                    && !stepsRecord.getEndTime().isAfter(range.getEndTime())) {
+                steps += stepsRecord.getCount();
             }
         }
         Map<Integer, AggregateResult<?>> results = new HashMap<>();
