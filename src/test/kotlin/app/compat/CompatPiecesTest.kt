@@ -141,9 +141,9 @@ class CompatPiecesTest {
   }
 
   @Test
-  fun eligibleOnlyWhenItAppliesAndTheValueMatches() {
-    assertTrue(controller(Tracker(false), true).isEligible(WorkSpec()))
-    assertFalse(controller(Tracker(true), true).isEligible(WorkSpec()))
+  fun eligibleOnlyWhenItAppliesAndTheValueSatisfiesIt() {
+    assertTrue(controller(Tracker(true), true).isEligible(WorkSpec()))
+    assertFalse(controller(Tracker(false), true).isEligible(WorkSpec()))
     assertFalse(controller(Tracker(false), false).isEligible(WorkSpec()))
   }
 

@@ -41,5 +41,5 @@ abstract class BaseConstraintController<T>(
       }
 
   override fun isEligible(workSpec: WorkSpec): Boolean =
-      appliesTo(workSpec) && matchesState(tracker.currentValue)
+      appliesTo(workSpec) && !matchesState(tracker.currentValue)
 }
