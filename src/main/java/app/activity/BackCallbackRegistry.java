@@ -3,7 +3,8 @@ package app.activity;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import v7.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public abstract class BackCallbackRegistry {
     /**
@@ -12,7 +13,7 @@ public abstract class BackCallbackRegistry {
      */
     public final CopyOnWriteArrayList<Cancellable> callbacks = new CopyOnWriteArrayList<>();
     public boolean enabled;
-    public a_2 enabledChangedCallback;
+    public Function0<Unit> enabledChangedCallback;
 
     public BackCallbackRegistry(boolean enabled) {
         this.enabled = enabled;
@@ -28,9 +29,9 @@ public abstract class BackCallbackRegistry {
     public final void setEnabled(boolean enabled) {
         this.enabled = enabled;
         // The listener is called on every set, even when the value did not change.
-        a_2 function0 = this.enabledChangedCallback;
+        Function0<Unit> function0 = this.enabledChangedCallback;
         if (function0 != null) {
-            function0.c();
+            function0.invoke();
         }
     }
 }

@@ -93,7 +93,7 @@ class CompatPiecesTest {
   fun backCallbacksTellTheListenerAndCancelEachRegistration() {
     val registry = object : BackCallbackRegistry(false) {}
     var changes = 0
-    registry.enabledChangedCallback = v7.a_2 { changes++ }
+    registry.enabledChangedCallback = { changes++ }
     registry.setEnabled(true)
     registry.setEnabled(true)
     assertEquals(2, changes)

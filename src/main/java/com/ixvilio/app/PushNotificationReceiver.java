@@ -1,18 +1,11 @@
 package com.ixvilio.app;
 
-import C7.i_2;
-
-import D7.p_2;
-import D7.s_2;
-
 import android.app.ActivityManager;
 import android.app.KeyguardManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-
-import j7.x_2;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -24,14 +17,17 @@ import java.util.Set;
 import app.health.notify.BadgeManager;
 import app.health.notify.NotificationHelper;
 
-import w7.m_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.StringsKt;
 
 public final class PushNotificationReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        m_2.e(context, "context");
-        m_2.e(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
 
         Bundle extras = intent.getExtras();
         // Without extras nothing happens, and the badge is left as it was.
@@ -45,7 +41,7 @@ public final class PushNotificationReceiver extends BroadcastReceiver {
             Iterator<String> keyIterator = keys.iterator();
             while (keyIterator.hasNext()) {
                 String key = keyIterator.next();
-                m_2.b(key);
+                Intrinsics.checkNotNull(key);
                 if (key.startsWith("gcm.notification.") || Objects.equals(key, "gcm.n.e")) {
                     hasSystemNotificationPayload = true;
                     break;
@@ -58,7 +54,7 @@ public final class PushNotificationReceiver extends BroadcastReceiver {
         Iterator<String> it = keySet.iterator();
         while (it.hasNext()) {
             String key = it.next();
-            m_2.b(key);
+            Intrinsics.checkNotNull(key);
             // Platform and FCM keys are skipped, so only custom data fields remain. Values that
             // are blank after trimming are dropped as well.
             if (key.startsWith("android.")
@@ -71,7 +67,7 @@ public final class PushNotificationReceiver extends BroadcastReceiver {
 
             Object value = extras.get(key);
             String str = value != null ? value.toString() : null;
-            String trimmedStr = str != null ? s_2.i0(str).toString() : null;
+            String trimmedStr = str != null ? StringsKt.trim(str).toString() : null;
             if (trimmedStr != null && trimmedStr.length() != 0) {
                 lowerCasedExtras.put(key, trimmedStr);
             }
@@ -82,17 +78,17 @@ public final class PushNotificationReceiver extends BroadcastReceiver {
 
         // Both "badgeCount" and "badge" are tried through parseBadgeCount. A null result means
         // neither gave a usable number.
-        Integer count = (Integer) i_2.h(
-                i_2.i(
-                        x_2.K(j7.p_2.l(new String[]{"badgeCount", "badge"})),
-                        key -> parseBadgeCount(lowerCasedExtras, (String) key)
+        Integer count = SequencesKt.firstOrNull(
+                SequencesKt.mapNotNull(
+                        CollectionsKt.asSequence(CollectionsKt.listOf("badgeCount", "badge")),
+                        key -> parseBadgeCount(lowerCasedExtras, key)
                 )
         );
         // Without a usable count, the current stored count is written back unchanged.
         int badgeCount = count != null ? count.intValue() : BadgeManager.INSTANCE.getBadgeCount(context);
         BadgeManager badgeManager = BadgeManager.INSTANCE;
         Context appContext = context.getApplicationContext();
-        m_2.d(appContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
         // The badge is set before the system-payload check, so notification messages update it
         // too.
         badgeManager.setBadgeCount(appContext, badgeCount);
@@ -101,37 +97,37 @@ public final class PushNotificationReceiver extends BroadcastReceiver {
 
         // Кастомное сообщение может быть пустым: бейдж всё равно нужно обновить.
         String title = lowerCasedExtras.get("title");
-        CharSequence trimmedTitle = title != null ? s_2.i0(title).toString() : null;
+        CharSequence trimmedTitle = title != null ? StringsKt.trim(title).toString() : null;
         if (trimmedTitle == null) trimmedTitle = "";
 
         String body = lowerCasedExtras.get("body");
         // "message" is used only when "body" is absent. A blank body never reaches the map, so it
         // also falls back to "message".
         if (body == null) body = lowerCasedExtras.get("message");
-        CharSequence trimmedBodyStr = body != null ? s_2.i0(body).toString() : null;
+        CharSequence trimmedBodyStr = body != null ? StringsKt.trim(body).toString() : null;
         String messageText = trimmedBodyStr != null ? trimmedBodyStr.toString() : "";
 
         if (trimmedTitle.length() == 0 && messageText.length() == 0) return;
 
         Context appContext2 = context.getApplicationContext();
-        m_2.d(appContext2, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(appContext2, "getApplicationContext(...)");
         // While the app is in the foreground, only the badge changes and no notification is
         // posted.
         if (isAppInForeground(appContext2)) return;
 
         NotificationHelper notificationHelper = NotificationHelper.INSTANCE;
         Context appContext3 = context.getApplicationContext();
-        m_2.d(appContext3, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(appContext3, "getApplicationContext(...)");
         // If only one of title or text is empty, it gets a fixed default. The case where both are
         // empty returned earlier.
         notificationHelper.showNotification(appContext3, trimmedTitle.length() == 0 ? "Оповещение" : trimmedTitle.toString(), messageText.length() == 0 ? "Откройте приложение, чтобы посмотреть детали." : messageText, badgeCount, lowerCasedExtras);
     }
 
     public static final Integer parseBadgeCount(Map<String, String> map, String key) {
-        m_2.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         String str = map.get(key);
         // Returns null when the key is absent from the map.
-        return str != null ? p_2.j(str) : null;
+        return str != null ? StringsKt.toIntOrNull(str) : null;
     }
 
     public final boolean isAppInForeground(Context context) {
@@ -158,7 +154,7 @@ public final class PushNotificationReceiver extends BroadcastReceiver {
             ActivityManager.RunningAppProcessInfo runningAppProcessInfo = it.next();
             // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND. Only the process named after the
             // package counts.
-            if (runningAppProcessInfo.importance == 100 && m_2.a(runningAppProcessInfo.processName, context.getPackageName())) return true;
+            if (runningAppProcessInfo.importance == 100 && Intrinsics.areEqual(runningAppProcessInfo.processName, context.getPackageName())) return true;
         }
         return false;
     }

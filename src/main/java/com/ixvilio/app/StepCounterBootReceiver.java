@@ -4,13 +4,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import w7.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Возобновляет фоновое чтение шагов после включения устройства или обновления приложения. */
 public final class StepCounterBootReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        m_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // A null intent or a null action starts nothing.
         String action = intent != null ? intent.getAction() : null;
         if (action != null) {
