@@ -24,8 +24,8 @@ import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import android.os.Build
 import android.os.IBinder
-import app.compat.g_2
-import e0.a_2
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -329,19 +329,19 @@ class StepCounterService : Service(), SensorEventListener {
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
         )
 
-        return g_2.e_2(this, CHANNEL_ID)
-            .G(android.R.drawable.ic_menu_directions)
-            .n("Push and Pull")
-            .m("")
-            .z(true)
-            .A(true)
-            .F(true)
-            .B(-2)
-            .O(-1)
-            .x(true)
-            .g("service")
-            .l(pendingIntent)
-            .c()
+        return NotificationCompat.Builder(this, CHANNEL_ID)
+            .setSmallIcon(android.R.drawable.ic_menu_directions)
+            .setContentTitle("Push and Pull")
+            .setContentText("")
+            .setOngoing(true)
+            .setOnlyAlertOnce(true)
+            .setSilent(true)
+            .setPriority(NotificationCompat.PRIORITY_MIN)
+            .setVisibility(NotificationCompat.VISIBILITY_SECRET)
+            .setLocalOnly(true)
+            .setCategory(NotificationCompat.CATEGORY_SERVICE)
+            .setContentIntent(pendingIntent)
+            .build()
     }
 
     private fun createNotificationChannel() {
@@ -385,7 +385,7 @@ class StepCounterService : Service(), SensorEventListener {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 return true
             }
-            return a_2.a(
+            return ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.ACTIVITY_RECOGNITION,
             ) == PackageManager.PERMISSION_GRANTED
@@ -403,7 +403,7 @@ class StepCounterService : Service(), SensorEventListener {
             val intent = Intent(context, StepCounterService::class.java)
             return try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    a_2.n(context, intent)
+                    ContextCompat.startForegroundService(context, intent)
                 } else {
                     context.startService(intent)
                 }
