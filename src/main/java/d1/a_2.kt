@@ -4,9 +4,11 @@
  */
 package d1
 
+import androidx.health.connect.client.time.TimeRangeFilter
+
 class a_2(
     private val metrics: Set<*>,
-    private val timeRangeFilter: f1.a_2,
+    private val timeRangeFilter: TimeRangeFilter,
     private val dataOriginFilter: Set<*> = emptySet<Any?>(),
 ) {
     /**
@@ -17,7 +19,7 @@ class a_2(
 
     fun b(): Set<*> = metrics
 
-    fun c(): f1.a_2 = timeRangeFilter
+    fun c(): TimeRangeFilter = timeRangeFilter
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -4,16 +4,15 @@ import android.content.Context
 import android.os.Build
 import androidx.health.connect.client.HealthConnectClient
 import androidx.health.connect.client.permission.HealthPermission
+import androidx.health.connect.client.records.StepsRecord
 import androidx.health.connect.client.request.AggregateRequest
 import androidx.health.connect.client.time.TimeRangeFilter
-import b1.c0_2
-import b1.h
 import java.time.Instant
 
 object HealthConnectChecker {
   val requiredPermissions =
       setOf(
-          HealthPermission.getReadPermission(c0_2::class),
+          HealthPermission.getReadPermission(StepsRecord::class),
       )
 
   fun isHealthConnectAvailable(context: Context): Boolean {
@@ -60,7 +59,7 @@ object HealthConnectChecker {
         Instant.ofEpochMilli(cappedNow),
     )
 
-    val aggregateMetrics = setOf(c0_2.h)
+    val aggregateMetrics = setOf(StepsRecord.COUNT_TOTAL)
     val request = AggregateRequest(
         metrics = aggregateMetrics,
         timeRangeFilter = timeRange,
@@ -69,7 +68,7 @@ object HealthConnectChecker {
     // A missing metric counts as 0. Values above Int.MAX_VALUE are clamped to it.
     val result = client.aggregate(request)
     // Aggregated value, clamped to the non-negative Int range.
-    return (result[c0_2.h] ?: 0L)
+    return (result[StepsRecord.COUNT_TOTAL] ?: 0L)
         .coerceAtLeast(0L)
         .coerceAtMost(Int.MAX_VALUE.toLong())
         .toInt()

@@ -9,8 +9,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
-import com.dexterous.flutterlocalnotifications.y_2
-import com.dexterous.flutterlocalnotifications.z_2
 import com.ixvilio.app.MainActivity
 import com.ixvilio.app.PushNotificationDismissedReceiver
 import kotlin.math.abs
@@ -138,8 +136,7 @@ internal object NotificationHelper {
       importance: Int,
       enableVibration: Boolean = true,
   ): NotificationChannel {
-    z_2.a()
-    return y_2.a(channelId, name, importance).also {
+    return NotificationChannel(channelId, name, importance).also {
       it.description = description
       it.enableVibration(enableVibration)
       // A low-importance channel is created without sound.
