@@ -1,5 +1,6 @@
 package app.compat;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.SharedElementCallback;
@@ -53,15 +54,15 @@ public abstract class PermissionCompat extends ActivityCompatBase {
 
     public static void requestPermissionsCompat(Activity activity, String[] permissions, int requestCode) {
         String[] requested = permissions;
-        HashSet skippedIndices = new HashSet();
+        HashSet<Integer> skippedIndices = new HashSet<>();
         for (int index = 0; index < requested.length; index++) {
             // One null or empty entry rejects the whole request before anything is sent.
             if (TextUtils.isEmpty(requested[index])) {
                 throw new IllegalArgumentException("Permission request for permissions " + Arrays.toString(requested) + " must not contain null or empty values");
             }
             // Below API 33, POST_NOTIFICATIONS is marked as skipped.
-            if (Build.VERSION.SDK_INT < 33 && TextUtils.equals(requested[index], "android.permission.POST_NOTIFICATIONS")) {
-                skippedIndices.add(Integer.valueOf(index));
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && TextUtils.equals(requested[index], Manifest.permission.POST_NOTIFICATIONS)) {
+                skippedIndices.add(index);
             }
         }
         int size = skippedIndices.size();
@@ -73,7 +74,7 @@ public abstract class PermissionCompat extends ActivityCompatBase {
             }
             int next = 0;
             for (int index = 0; index < requested.length; index++) {
-                if (!skippedIndices.contains(Integer.valueOf(index))) {
+                if (!skippedIndices.contains(index)) {
                     filtered[next] = requested[index];
                     next++;
                 }
@@ -86,15 +87,15 @@ public abstract class PermissionCompat extends ActivityCompatBase {
 
     public static boolean shouldShowRationale(Activity activity, String permission) {
         // Below API 33, POST_NOTIFICATIONS never shows a rationale.
-        if (Build.VERSION.SDK_INT < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && TextUtils.equals(Manifest.permission.POST_NOTIFICATIONS, permission)) {
             return false;
         }
         // Versions are checked from newest to oldest. Only API 31 takes the reflective
         // PackageManager route.
-        if (Build.VERSION.SDK_INT >= 32) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
             return RationaleApi.shouldShowRationale(activity, permission);
         }
-        if (Build.VERSION.SDK_INT == 31) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.S) {
             return BubbleApi.shouldShowRationaleReflective(activity, permission);
         }
         return ActivityApi.shouldShowRationale(activity, permission);

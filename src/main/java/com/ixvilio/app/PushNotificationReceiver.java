@@ -49,9 +49,8 @@ public final class PushNotificationReceiver extends BroadcastReceiver {
             }
         }
 
-        Map<String, String> lowerCasedExtras = new LinkedHashMap<>();
-        Set<String> keySet = extras.keySet();
-        Iterator<String> it = keySet.iterator();
+        Map<String, String> dataFields = new LinkedHashMap<>();
+        Iterator<String> it = extras.keySet().iterator();
         while (it.hasNext()) {
             String key = it.next();
             Intrinsics.checkNotNull(key);
@@ -69,58 +68,50 @@ public final class PushNotificationReceiver extends BroadcastReceiver {
             String str = value != null ? value.toString() : null;
             String trimmedStr = str != null ? StringsKt.trim(str).toString() : null;
             if (trimmedStr != null && trimmedStr.length() != 0) {
-                lowerCasedExtras.put(key, trimmedStr);
+                dataFields.put(key, trimmedStr);
             }
         }
         
         // A message with only system keys leaves the badge untouched and shows nothing.
-        if (lowerCasedExtras.isEmpty()) return;
+        if (dataFields.isEmpty()) return;
 
         // Both "badgeCount" and "badge" are tried through parseBadgeCount. A null result means
         // neither gave a usable number.
         Integer count = SequencesKt.firstOrNull(
                 SequencesKt.mapNotNull(
                         CollectionsKt.asSequence(CollectionsKt.listOf("badgeCount", "badge")),
-                        key -> parseBadgeCount(lowerCasedExtras, key)
+                        key -> parseBadgeCount(dataFields, key)
                 )
         );
         // Without a usable count, the current stored count is written back unchanged.
         int badgeCount = count != null ? count.intValue() : BadgeManager.INSTANCE.getBadgeCount(context);
-        BadgeManager badgeManager = BadgeManager.INSTANCE;
         Context appContext = context.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
         // The badge is set before the system-payload check, so notification messages update it
         // too.
-        badgeManager.setBadgeCount(appContext, badgeCount);
+        BadgeManager.INSTANCE.setBadgeCount(appContext, badgeCount);
 
         if (hasSystemNotificationPayload) return;
 
         // Кастомное сообщение может быть пустым: бейдж всё равно нужно обновить.
-        String title = lowerCasedExtras.get("title");
-        CharSequence trimmedTitle = title != null ? StringsKt.trim(title).toString() : null;
-        if (trimmedTitle == null) trimmedTitle = "";
+        String title = dataFields.get("title");
+        String trimmedTitle = title != null ? StringsKt.trim(title).toString() : "";
 
-        String body = lowerCasedExtras.get("body");
+        String body = dataFields.get("body");
         // "message" is used only when "body" is absent. A blank body never reaches the map, so it
         // also falls back to "message".
-        if (body == null) body = lowerCasedExtras.get("message");
-        CharSequence trimmedBodyStr = body != null ? StringsKt.trim(body).toString() : null;
-        String messageText = trimmedBodyStr != null ? trimmedBodyStr.toString() : "";
+        if (body == null) body = dataFields.get("message");
+        String messageText = body != null ? StringsKt.trim(body).toString() : "";
 
         if (trimmedTitle.length() == 0 && messageText.length() == 0) return;
 
-        Context appContext2 = context.getApplicationContext();
-        Intrinsics.checkNotNullExpressionValue(appContext2, "getApplicationContext(...)");
         // While the app is in the foreground, only the badge changes and no notification is
         // posted.
-        if (isAppInForeground(appContext2)) return;
+        if (isAppInForeground(appContext)) return;
 
-        NotificationHelper notificationHelper = NotificationHelper.INSTANCE;
-        Context appContext3 = context.getApplicationContext();
-        Intrinsics.checkNotNullExpressionValue(appContext3, "getApplicationContext(...)");
         // If only one of title or text is empty, it gets a fixed default. The case where both are
         // empty returned earlier.
-        notificationHelper.showNotification(appContext3, trimmedTitle.length() == 0 ? "Оповещение" : trimmedTitle.toString(), messageText.length() == 0 ? "Откройте приложение, чтобы посмотреть детали." : messageText, badgeCount, lowerCasedExtras);
+        NotificationHelper.INSTANCE.showNotification(appContext, trimmedTitle.length() == 0 ? "Оповещение" : trimmedTitle, messageText.length() == 0 ? "Откройте приложение, чтобы посмотреть детали." : messageText, badgeCount, dataFields);
     }
 
     public static final Integer parseBadgeCount(Map<String, String> map, String key) {
@@ -131,17 +122,12 @@ public final class PushNotificationReceiver extends BroadcastReceiver {
     }
 
     public final boolean isAppInForeground(Context context) {
-        KeyguardManager keyguardManager = null;
-        Object systemService = context.getSystemService("keyguard");
-        if (systemService instanceof KeyguardManager) {
-            keyguardManager = (KeyguardManager) systemService;
-        }
-        
-        KeyguardManager keyguardManager2 = keyguardManager;
+        Object systemService = context.getSystemService(Context.KEYGUARD_SERVICE);
+        KeyguardManager keyguardManager = systemService instanceof KeyguardManager ? (KeyguardManager) systemService : null;
         // A locked keyguard counts as background even if the app process is on top.
-        if (Objects.equals(keyguardManager2 != null ? keyguardManager2.isKeyguardLocked() : null, true)) return false;
+        if (keyguardManager != null && keyguardManager.isKeyguardLocked()) return false;
         
-        Object systemService2 = context.getSystemService("activity");
+        Object systemService2 = context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager am = systemService2 instanceof ActivityManager ? (ActivityManager) systemService2 : null;
         // A missing service or an empty process list is treated as background.
         if (am == null) return false;
@@ -152,9 +138,8 @@ public final class PushNotificationReceiver extends BroadcastReceiver {
         Iterator<ActivityManager.RunningAppProcessInfo> it = runningProcesses.iterator();
         while (it.hasNext()) {
             ActivityManager.RunningAppProcessInfo runningAppProcessInfo = it.next();
-            // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND. Only the process named after the
-            // package counts.
-            if (runningAppProcessInfo.importance == 100 && Intrinsics.areEqual(runningAppProcessInfo.processName, context.getPackageName())) return true;
+            // Only the process named after the package counts.
+            if (runningAppProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND && Intrinsics.areEqual(runningAppProcessInfo.processName, context.getPackageName())) return true;
         }
         return false;
     }
