@@ -26,6 +26,7 @@ import app.work.model.WorkSpec
 import app.work.state.ConstraintListener
 import app.work.state.ConstraintState
 import app.work.trackers.ConstraintTracker
+import d1.AggregateRequest
 import java.time.Instant
 import java.time.ZoneOffset
 import kotlinx.coroutines.flow.take
@@ -150,12 +151,12 @@ class CompatPiecesTest {
   @Test
   fun requestValueIsEqualFieldByField() {
     val range = TimeRangeFilter.before(Instant.ofEpochSecond(100))
-    val request = d1.a_2(setOf("steps"), range)
-    assertEquals(request, d1.a_2(setOf("steps"), range, emptySet<Any>()))
-    assertEquals(request.hashCode(), d1.a_2(setOf("steps"), range).hashCode())
-    assertNotEquals(request, d1.a_2(setOf("steps"), range, setOf("origin")))
-    assertNotEquals(request, d1.a_2(setOf("steps"), TimeRangeFilter.after(Instant.ofEpochSecond(100))))
-    assertEquals(setOf("steps"), request.b())
+    val request = AggregateRequest(setOf("steps"), range)
+    assertEquals(request, AggregateRequest(setOf("steps"), range, emptySet<Any>()))
+    assertEquals(request.hashCode(), AggregateRequest(setOf("steps"), range).hashCode())
+    assertNotEquals(request, AggregateRequest(setOf("steps"), range, setOf("origin")))
+    assertNotEquals(request, AggregateRequest(setOf("steps"), TimeRangeFilter.after(Instant.ofEpochSecond(100))))
+    assertEquals(setOf("steps"), request.metrics())
   }
 
   private val start = Instant.ofEpochSecond(1_000)

@@ -6,27 +6,23 @@ package d1
 
 import androidx.health.connect.client.time.TimeRangeFilter
 
-class a_2(
+class AggregateRequest(
     private val metrics: Set<*>,
     private val timeRangeFilter: TimeRangeFilter,
     private val dataOriginFilter: Set<*> = emptySet<Any?>(),
 ) {
-    /**
-     * Accessors do not follow constructor order: a returns the origin filter, b the metrics, c the
-     * time range.
-     */
-    fun a(): Set<*> = dataOriginFilter
+    fun dataOriginFilter(): Set<*> = dataOriginFilter
 
-    fun b(): Set<*> = metrics
+    fun metrics(): Set<*> = metrics
 
-    fun c(): TimeRangeFilter = timeRangeFilter
+    fun timeRangeFilter(): TimeRangeFilter = timeRangeFilter
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         // Comparing javaClass means a subclass instance never equals this class.
         if (javaClass != other?.javaClass) return false
 
-        other as a_2
+        other as AggregateRequest
 
         if (metrics != other.metrics) return false
         if (timeRangeFilter != other.timeRangeFilter) return false
